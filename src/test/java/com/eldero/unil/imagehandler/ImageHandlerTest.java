@@ -146,7 +146,7 @@ public class ImageHandlerTest {
 		entity.setX(position.getPosX());
 		entity.setY(position.getPosY());
 		assertTrue(waterMarkHandler("image").waterMark(entity));
-		assertTrue(isRed(ImageIO.read(new File(source)).getRGB(5 + 10, 5 + 5)));
+		assertTrue(isRed(ImageIO.read(new File(source)).getRGB(position.getPosX() + 10, position.getPosY() + 5)));
 
 		// 200 - 190 leaves 10 pixels for a mark 20 wide, so it goes to (180,90).
 		entity.setX(190);

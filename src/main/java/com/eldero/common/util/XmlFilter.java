@@ -61,12 +61,14 @@ public class XmlFilter {
 		if(strText.trim().length() == 0)
 			return "";
 		// Each invalid char is replaced in place by one space, so the length and the indexes stay
-		// the same and the loop doesn't need to adjust i.
+		// the same. A valid supplementary character takes two chars, so i skips its second half.
 		for(int i = 0;i < strText.length();i++) {
-			char ch = strText.charAt(i);
+			int ch = strText.codePointAt(i);
 			boolean charValid = isChar(ch);
 			if(!charValid)
 				strText = new StringBuffer(String.valueOf(strText.substring(0, i))).append(" ").append(strText.substring(i + 1)).toString();
+			else
+				i += Character.charCount(ch) - 1;
 		}
 		
 		return strText;
@@ -81,8 +83,8 @@ public class XmlFilter {
 	private boolean isChar(int c) {
 
 		// The XML 1.0 Char ranges: tab, LF, CR, 0x20-0xD7FF, 0xE000-0xFFFD and 0x10000-0x10FFFF. A
-		// lone surrogate char (0xD800-0xDFFF) fails, so each half of a supplementary pair becomes
-		// a space.
+		// lone surrogate char (0xD800-0xDFFF) fails; filter passes a whole supplementary pair in
+		// as one code point.
 		if ( (c >= 0x020) && (c <= 0x0D7FF) || (c == 0x0A) || (c == 0x09) || (c == 0x0D) || (c >= 0x0E000) && (c <= 0x0FFFD) || (c >= 0x10000) && (c <= 0x10FFFF))
 			return true;
 		else

@@ -11,6 +11,7 @@ public class XmlFilterTest {
 	@Test
 	public void replacesEachIllegalCharacterWithOneSpace() {
 		assertEquals("a b\tc 中", xmlFilter.filterIllegalCharacter("a\u0001b\tc\uFFFF中", false));
+		assertEquals("a\uD83D\uDE00 b", xmlFilter.filterIllegalCharacter("a\uD83D\uDE00\uD800b", false));
 		assertEquals("", xmlFilter.filterIllegalCharacter(null, false));
 		assertEquals("", xmlFilter.filterIllegalCharacter(" \n ", false));
 	}

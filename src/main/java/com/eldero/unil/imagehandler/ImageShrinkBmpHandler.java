@@ -22,11 +22,11 @@ public class ImageShrinkBmpHandler extends ImageHandlerShrinkAbstacter {
 			File file = null;
 			if (desc == null || desc.trim().equals(""))
 				desc = source;
-			// If the destination lacks the bmp suffix, the source becomes destination + ".bmp",
-			// not the original source. With no destination, desc equals source, so a source
-			// without the suffix is read as source + ".bmp".
+			// A destination without the bmp suffix gets ".bmp" appended. With no destination,
+			// desc equals source, so the output is written over the source, or beside it as
+			// source + ".bmp" when the source lacks the suffix.
 			if (!desc.toLowerCase().trim().endsWith("bmp"))
-				source = desc.trim() + ".bmp";
+				desc = desc.trim() + ".bmp";
 			file = new File(source);
 			src = javax.imageio.ImageIO.read(file);
 			double wideth = src.getWidth(null);
@@ -41,7 +41,7 @@ public class ImageShrinkBmpHandler extends ImageHandlerShrinkAbstacter {
 			tag = new BufferedImage(iWideth,iHeight,BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = tag.createGraphics();
 			g.drawImage(src, 0, 0, iWideth,iHeight,null);
-			// Nothing is written unless desc ends in bmp, yet true is still returned.
+			// desc ends in bmp here, since the suffix was appended above when it was missing.
 			if (desc.toLowerCase().trim().endsWith("bmp")) {
 				JimiWriter writer = Jimi.createJimiWriter(desc);
 				writer.setSource(tag);

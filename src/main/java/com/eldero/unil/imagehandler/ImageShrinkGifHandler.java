@@ -28,7 +28,7 @@ public class ImageShrinkGifHandler extends ImageHandlerShrinkAbstacter {
 			if (desc == null || desc.trim().equals(""))
 				desc = source;
 			if (!desc.toLowerCase().trim().endsWith("gif"))
-				source = desc.trim() + ".gif";
+				desc = desc.trim() + ".gif";
 			File file = new File(source);
 			src = javax.imageio.ImageIO.read(file);
 			double wideth = src.getWidth(null);
@@ -49,7 +49,7 @@ public class ImageShrinkGifHandler extends ImageHandlerShrinkAbstacter {
 			Graphics2D g = tag.createGraphics();
 			g.drawImage(src, 0, 0, iWideth,iHeight,null);			
 			// The output is written as a single-frame GIF, so the frames of an animated source are
-			// lost. Nothing is written unless desc ends in gif.
+			// lost. desc ends in gif here, as the suffix was appended above when it was missing.
 			if (desc.toLowerCase().trim().endsWith("gif")) {
 				AnimatedGifEncoder e = new AnimatedGifEncoder();
 				e.start(desc);

@@ -6,6 +6,7 @@ import com.sun.jimi.core.JimiException;
 import com.sun.jimi.core.JimiWriter;
 
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
@@ -31,7 +32,7 @@ public class ImageShrinkJpgHandler extends ImageHandlerShrinkAbstacter {
 			if (desc == null || desc.trim().equals(""))
 				desc = source;
 			if (!desc.toLowerCase().trim().endsWith("jpg"))
-				source = desc.trim() + ".jpg";
+				desc = desc.trim() + ".jpg";
 			// Toolkit loads asynchronously, so the MediaTracker wait below is needed. Without it,
 			// the width and height can be -1.
 			src = Toolkit.getDefaultToolkit().createImage(source);
@@ -58,9 +59,11 @@ public class ImageShrinkJpgHandler extends ImageHandlerShrinkAbstacter {
 			}
 
 			tag = new BufferedImage(iWideth,iHeight,BufferedImage.TYPE_INT_RGB);
-			tag.getGraphics().drawImage(src, 0, 0, iWideth, iHeight, null);
-			// The file is written only when desc ends in jpg. Otherwise the method returns true
-			// with no output.
+			Graphics2D g = tag.createGraphics();
+			g.drawImage(src, 0, 0, iWideth, iHeight, null);
+			g.dispose();
+			// desc ends in jpg here, since the suffix was appended above when it was missing, so
+			// the file is always written.
 			if (desc.toLowerCase().trim().endsWith("jpg")) {
 				JimiWriter writer = Jimi.createJimiWriter(desc);
 				writer.setSource(tag);

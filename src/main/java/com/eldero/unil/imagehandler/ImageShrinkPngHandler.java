@@ -21,9 +21,9 @@ public class ImageShrinkPngHandler extends ImageHandlerShrinkAbstacter {
 		try {
 			if (desc == null || desc.trim().equals(""))
 				desc = source;
-			// Without the png suffix on desc, the source is replaced by desc + ".png".
+			// Without the png suffix on desc, ".png" is appended to desc.
 			if (!desc.toLowerCase().trim().endsWith("png"))
-				source = desc.trim() + ".png";
+				desc = desc.trim() + ".png";
 			File file = new File(source);
 			src = javax.imageio.ImageIO.read(file);
 			double wideth = src.getWidth( null);
@@ -44,7 +44,7 @@ public class ImageShrinkPngHandler extends ImageHandlerShrinkAbstacter {
 			Graphics2D g = tag.createGraphics();
 			g.drawImage(src, 0, 0, iWideth,iHeight,null);
 			
-			// No file is written unless desc ends in png, though true is returned.
+			// desc ends in png here, as the suffix was appended above when it was missing.
 			if (desc.toLowerCase().trim().endsWith("png")) {
 				JimiWriter writer = Jimi.createJimiWriter(desc);				
 				writer.setSource(tag);

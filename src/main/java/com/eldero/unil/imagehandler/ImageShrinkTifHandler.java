@@ -5,6 +5,7 @@ import com.sun.jimi.core.Jimi;
 import com.sun.jimi.core.JimiException;
 import com.sun.jimi.core.JimiWriter;
 
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -18,8 +19,8 @@ public class ImageShrinkTifHandler extends ImageHandlerShrinkAbstacter {
 		Image src = null;
 		BufferedImage tag = null;
 		try {
-			// Unlike the other handlers, this reads source as given and needs desc to be non-null,
-			// or a NullPointerException below returns false.
+			// Unlike the other handlers, this needs desc to be non-null, or a NullPointerException
+			// below returns false.
 			File file = new File(source);
 			 src=javax.imageio.ImageIO.read(file);
 			double wideth = src.getWidth( null);
@@ -36,9 +37,13 @@ public class ImageShrinkTifHandler extends ImageHandlerShrinkAbstacter {
 			}
 
 			tag = new BufferedImage(iWideth,iHeight,BufferedImage.TYPE_INT_RGB);
-			tag.getGraphics().drawImage(src, 0, 0, iWideth, iHeight, null);
-			// Output happens only for a .tif or .tiff desc. A name ending in .tiff gets ".tif"
-			// appended, for example a.tiff becomes a.tiff.tif.
+			Graphics2D g = tag.createGraphics();
+			g.drawImage(src, 0, 0, iWideth, iHeight, null);
+			g.dispose();
+			// A desc with neither suffix gets ".tif" appended. A name ending in .tiff gets ".tif"
+			// appended too, for example a.tiff becomes a.tiff.tif.
+			if (!desc.toLowerCase().trim().endsWith("tif") && !desc.toLowerCase().trim().endsWith("tiff"))
+				desc = desc.trim() + ".tif";
 			if (desc.toLowerCase().trim().endsWith("tif")||desc.toLowerCase().trim().endsWith("tiff")) {
 				if (!desc.toLowerCase().trim().endsWith("tif")) {
 					desc += ".tif";

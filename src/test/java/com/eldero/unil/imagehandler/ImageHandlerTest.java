@@ -66,6 +66,19 @@ public class ImageHandlerTest {
 	}
 
 	@Test
+	public void destinationWithoutTheSuffixGetsItAndTheSourceIsRead() throws Exception {
+		for (String type : new String[] { "jpg", "gif", "png", "bmp", "tif" }) {
+			ImageHandlerEntity entity = new ImageHandlerEntity();
+			entity.setSourceFilePath(image("source." + type, 200, 100, Color.BLUE));
+			String destination = new File(folder.getRoot(), "small").getPath();
+			entity.setDestinationFilePath(destination);
+			entity.setIns(0.5f);
+			assertTrue(type, shrinkHandler(type).changeDimension(entity));
+			assertEquals(type, 100, ImageIO.read(new File(destination + "." + type)).getWidth());
+		}
+	}
+
+	@Test
 	public void missingSourceGivesFalseAndUnknownNameGivesNull() throws Exception {
 		for (String type : new String[] { "jpg", "png" }) {
 			ImageHandlerEntity entity = new ImageHandlerEntity();

@@ -72,6 +72,7 @@ public class ImageWaterMarkPosition {
         FontMetrics fm = g.getFontMetrics(f);
         waterMarkWidth = fm.stringWidth(fontContent);
         waterMarkHeight = fm.getAscent();
+        g.dispose();
 
     }
 

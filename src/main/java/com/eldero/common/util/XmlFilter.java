@@ -66,7 +66,7 @@ public class XmlFilter {
 			int ch = strText.codePointAt(i);
 			boolean charValid = isChar(ch);
 			if(!charValid)
-				strText = new StringBuffer(String.valueOf(strText.substring(0, i))).append(" ").append(strText.substring(i + 1)).toString();
+				strText = new StringBuffer(strText.substring(0, i)).append(" ").append(strText.substring(i + 1)).toString();
 			else
 				i += Character.charCount(ch) - 1;
 		}

@@ -34,7 +34,7 @@ public class ImageWaterMarkFontHandler extends ImageHandlerWaterMarkAbstacter {
 
         // -1000 is the sentinel ImageWaterMarkPosition.setXY stores when the mark does not fit the
         // source, so both coordinates must be checked before drawing.
-        if (!(imageHandlerEntity.getX() != -1000.0f && imageHandlerEntity.getY() != -1000.0f)) {
+        if (imageHandlerEntity.getX() == -1000.0f || imageHandlerEntity.getY() == -1000.0f) {
             LogWriter
                     .error("The size of this watermark is bigger than the source image", getClass());
             return false;

@@ -142,7 +142,7 @@ public class ImageWaterMarkImageHandler extends ImageHandlerWaterMarkAbstacter {
     }
 
     /**
-     * Sample run: places the text "bl" with a padding of 5 on d:/1.jpg through the factory's
+     * Sample run: places a text mark at "bl" with a padding of 5 on d:/1.jpg through the factory's
      * "font" handler.
      */
     public static void main(String[] args) {
